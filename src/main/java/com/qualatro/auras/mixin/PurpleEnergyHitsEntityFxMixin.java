@@ -1,0 +1,41 @@
+package com.qualatro.auras.mixin;
+
+import com.qualatro.auras.AuraColors;
+import com.qualatro.auras.CursedPartnersFxCompat;
+
+import cursedfate.network.CursedfateModVariables;
+import cursedfate.procedures.PurpleEnergyHitsEntityProcedure;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+// Entity-hit variant of {@link PurpleEnergyHitsFxMixin}: recolours the commands run by the purple-energy entity-hit procedure.
+@Mixin(value = PurpleEnergyHitsEntityProcedure.class, remap = false)
+public class PurpleEnergyHitsEntityFxMixin {
+	// Colour id stashed at HEAD of execute() and read by the ModifyArg during that same call.
+	private static String pendingColorId;
+
+	// Stash the player's CE colour at HEAD; see {@link PurpleEnergyHitsFxMixin} for the pattern notes.
+	@Inject(method = "execute", at = @At("HEAD"))
+	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, Entity sourceentity, CallbackInfo ci) {
+		// Only entity supplies the colour; immediatesourceentity and sourceentity are ignored. A
+		// null entity or an absent capability gives null.
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		// Static field, replaced at the start of each execute() call.
+		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);
+	}
+
+	// Rewrite the command so the FX paints in the player's colour.
+	// See {@link CursedPartnersFxCompat#recolorCommand} for the underlying rewrite.
+	@ModifyArg(method = "execute", at = @At(value = "INVOKE", target = "Lnet/minecraft/commands/Commands;m_230957_(Lnet/minecraft/commands/CommandSourceStack;Ljava/lang/String;)I"), index = 1)
+	private static String cursedfateauras$recolor(String command) {
+		// Every m_230957_ call in execute is rewritten; index 1 is the command string argument.
+		return CursedPartnersFxCompat.recolorCommand(command, pendingColorId);
+	}
+}

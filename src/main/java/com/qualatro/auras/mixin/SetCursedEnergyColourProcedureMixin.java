@@ -1,0 +1,56 @@
+package com.qualatro.auras.mixin;
+
+import com.qualatro.auras.AuraColors;
+import com.qualatro.auras.AuraRarity;
+
+import cursedfate.network.CursedfateModVariables;
+import cursedfate.procedures.SetCursedEnergyColourProcedure;
+
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Replaces the colour roll of {@link SetCursedEnergyColourProcedure#execute(Entity)} with the roll from
+ * {@link AuraRarity} and cancels the original method so it never runs.
+ */
+@Mixin(value = SetCursedEnergyColourProcedure.class, remap = false)
+public class SetCursedEnergyColourProcedureMixin {
+
+	/**
+	 * Runs before the original body, and every path ends in ci.cancel(). The original colour roll
+	 * therefore never runs, even for a null entity or a missing capability.
+	 */
+	@Inject(method = "execute", at = @At("HEAD"), cancellable = true)
+	private static void cursedfateauras$rarityRoll(Entity entity, CallbackInfo ci) {
+		if (entity == null) {
+			ci.cancel();
+			return;
+		}
+
+		CursedfateModVariables.PlayerVariables pv =
+				((CursedfateModVariables.PlayerVariables) entity
+						.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.orElse(null));
+		// Without player variables there is no current colour to roll from, so nothing is written.
+		if (pv == null) {
+			ci.cancel();
+			return;
+		}
+
+		// Roll relative to the player's *current* color and write the result.
+		final String newColour = AuraRarity.rollNext(AuraColors.normalize(pv.CursedEnergyColour), entity);
+		// The capability is fetched again for the write. The sync call comes after the assignment,
+		// so it runs once the colour has changed.
+		entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
+			((CursedfateModVariables.PlayerVariables) cap).CursedEnergyColour = newColour;
+			((CursedfateModVariables.PlayerVariables) cap).syncPlayerVariables(entity);
+		});
+
+		// Abort the original method body.
+		ci.cancel();
+	}
+}
