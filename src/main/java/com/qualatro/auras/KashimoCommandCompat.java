@@ -23,7 +23,7 @@ public final class KashimoCommandCompat {
         String original = parse.getReader().getString();
         if (!KashimoFxCompat.matchesBaseEffect(original)) return;
 
-        String id = KashimoFxCompat.findToken(original);
+        String id = KashimoFxCompat.findToken(original, true);
         if (id == null) return;
 
         CommandSourceStack source = parse.getContext().getSource();

@@ -294,7 +294,7 @@ public final class KashimoFxCompat {
     }
 
     /** Nearest {@code §}-format color code to {@code targetRgb} by raw linear-RGB distance (cheap metric, fine for tone matching). */
-    private static int nearestLegacyRgb(int targetRgb) {
+    static int nearestLegacyRgb(int targetRgb) {
         int tr = (targetRgb >> 16) & 0xFF, tg = (targetRgb >> 8) & 0xFF, tb = targetRgb & 0xFF;
         ChatFormatting best = ChatFormatting.WHITE;
         long bestDist = Long.MAX_VALUE;
@@ -471,7 +471,7 @@ public final class KashimoFxCompat {
     }
 
     /** The legacy format code (e.g. {@code c}) for a 0xRRGGBB int that came from a real {@link ChatFormatting}. */
-    private static char legacyCodeFor(int rgb) {
+    static char legacyCodeFor(int rgb) {
         for (ChatFormatting f : ChatFormatting.values()) {
             Integer c = f.m_126665_();
             if (c != null && c == rgb) return Character.toLowerCase(f.m_178510_());

@@ -6,6 +6,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.CommandEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -30,7 +31,11 @@ public final class KusakabeCommandCompat {
     private KusakabeCommandCompat() {
     }
 
-    @SubscribeEvent
+    /**
+     * Runs before the other command subscribers: Heavenly Restriction also rewrites
+     * photon:slashrun, and this substring match would then colour its result a second time.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onCommand(CommandEvent event) {
         ParseResults<CommandSourceStack> parse = event.getParseResults();
         String original = parse.getReader().getString();

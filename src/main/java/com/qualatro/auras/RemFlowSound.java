@@ -1,12 +1,18 @@
 package com.qualatro.auras;
 
+import com.qualatro.auras.network.AurasNetwork;
+import com.qualatro.auras.network.RightClickHeldPacket;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -47,5 +53,18 @@ public class RemFlowSound {
         // Removing the entry on logout keeps the map from growing with every player who has ever
         // joined.
         RIGHT_CLICK_HELD.remove(event.getEntity().m_20148_());
+    }
+
+    /** Client side: tells the server whenever the use key goes down or up. */
+    @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "cursedfate_auras")
+    public static final class Client {
+        private static boolean lastHeld;
+
+        @SubscribeEvent
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase != TickEvent.Phase.END || Minecraft.m_91087_().f_91074_ == null) return;
+            boolean held = Minecraft.m_91087_().f_91066_.f_92095_.m_90857_();
+            if (held != lastHeld) AurasNetwork.CHANNEL.sendToServer(new RightClickHeldPacket(lastHeld = held));
+        }
     }
 }

@@ -63,5 +63,6 @@ public final class EntityColourClient {
         // Both maps are cleared together, so no kind or colour entry outlives a logout.
         COLOURS.clear();
         KINDS.clear();
+        DivergentFistHiddenClient.clearAll();
     }
 }

@@ -38,6 +38,17 @@ public class CEAbilitiesProcedureFlowSoundMixin {
     }
 
     /**
+     * Marks the caster, so a cursedfate entity spawned in this tick is tagged with them.
+     */
+    @Inject(
+            method = "execute(Lnet/minecraft/world/level/LevelAccessor;DDDLnet/minecraft/world/entity/Entity;)V",
+            at = @At("HEAD")
+    )
+    private static void cursedfateauras$markCaster(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
+        com.qualatro.auras.CasterContext.mark(entity);
+    }
+
+    /**
      * Read once when the class initialises. The first entry of AuraRarity.SUPPORTER is the colour
      * that gates the sound.
      */

@@ -1,11 +1,14 @@
 package com.qualatro.auras.mixin;
 
+import com.qualatro.auras.client.AbilityIconCompat;
+
 import cursedfate.client.screens.MainAbilityOverlayOverlay;
 import cursedfate.network.CursedfateModVariables;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -36,5 +39,18 @@ public class MainAbilityOverlayOverlayMixin {
         // The first three entries are taken as RGB, and the alpha always stays the original.
         float[] color = com.qualatro.auras.AuraColors.barColorFor(pv.CursedEnergyColour);
         graphics.m_280246_(color[0], color[1], color[2], a);
+    }
+
+    /**
+     * Draws the overlay's blit from the aura's icon: texture, u and texture size are each decided
+     * from the original arguments.
+     */
+    @Redirect(
+            method = "eventHandler",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;m_280163_(Lnet/minecraft/resources/ResourceLocation;IIFFIIII)V")
+    )
+    private static void cursedfateauras$auraIcon(GuiGraphics graphics, ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
+        graphics.m_280163_(AbilityIconCompat.texture(tex, x, y, u, v, w, h, texW, texH), x, y, AbilityIconCompat.u(tex, x, y, u, v, w, h, texW, texH), v, w, h,
+                AbilityIconCompat.textureWidth(tex, x, y, u, v, w, h, texW, texH), AbilityIconCompat.textureHeight(tex, x, y, u, v, w, h, texW, texH));
     }
 }

@@ -2,6 +2,7 @@ package com.qualatro.auras.mixin;
 
 import com.qualatro.auras.AuraColors;
 import com.qualatro.auras.AuraRarity;
+import com.qualatro.auras.FirstJoinSupporter;
 
 import cursedfate.network.CursedfateModVariables;
 import cursedfate.procedures.SetCursedEnergyColourProcedure;
@@ -41,8 +42,12 @@ public class SetCursedEnergyColourProcedureMixin {
 			return;
 		}
 
+		// A player with no colour yet is getting their first-ever grant, which may hand out a
+		// reserved supporter colour.
+		if (pv.CursedEnergyColour == null || pv.CursedEnergyColour.isEmpty()) FirstJoinSupporter.markFirstJoin(entity.m_20148_());
 		// Roll relative to the player's *current* color and write the result.
 		final String newColour = AuraRarity.rollNext(AuraColors.normalize(pv.CursedEnergyColour), entity);
+		FirstJoinSupporter.clear(entity.m_20148_());
 		// The capability is fetched again for the write. The sync call comes after the assignment,
 		// so it runs once the colour has changed.
 		entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {

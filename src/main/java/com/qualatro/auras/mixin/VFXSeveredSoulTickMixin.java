@@ -34,6 +34,7 @@ public class VFXSeveredSoulTickMixin {
 				break;
 			}
 		}
+		if (pendingColorId == null) pendingColorId = SoulShrineFxCompat.resolveColorBySoulPunchId(entity);
 	}
 
 	/**
@@ -44,6 +45,6 @@ public class VFXSeveredSoulTickMixin {
 					target = "Lnet/minecraft/commands/Commands;m_230957_(Lnet/minecraft/commands/CommandSourceStack;Ljava/lang/String;)I"),
 			index = 1)
 	private static String cursedfateauras$recolor(String command) {
-		return SoulShrineFxCompat.recolorCommand(command, pendingColorId);
+		return SoulShrineFxCompat.recolorGrabParticleCommand(SoulShrineFxCompat.recolorCommand(command, pendingColorId), pendingColorId);
 	}
 }

@@ -35,6 +35,7 @@ public class VFXSoulPunchhitDomainTickMixin {
 				break;
 			}
 		}
+		if (pendingColorId == null) pendingColorId = SoulShrineFxCompat.resolveColorBySoulPunchId(entity);
 	}
 
 	/**
@@ -45,6 +46,6 @@ public class VFXSoulPunchhitDomainTickMixin {
 					target = "Lnet/minecraft/commands/Commands;m_230957_(Lnet/minecraft/commands/CommandSourceStack;Ljava/lang/String;)I"),
 			index = 1)
 	private static String cursedfateauras$recolor(String command) {
-		return SoulShrineFxCompat.recolorCommand(command, pendingColorId);
+		return SoulShrineFxCompat.recolorGrabParticleCommand(SoulShrineFxCompat.recolorCommand(command, pendingColorId), pendingColorId);
 	}
 }

@@ -35,6 +35,7 @@ public class VFXSoulPunchhitTickMixin {
 				break;
 			}
 		}
+		if (pendingColorId == null) pendingColorId = SoulShrineFxCompat.resolveColorBySoulPunchId(entity);
 	}
 
 	/**
@@ -46,6 +47,6 @@ public class VFXSoulPunchhitTickMixin {
 					target = "Lnet/minecraft/commands/Commands;m_230957_(Lnet/minecraft/commands/CommandSourceStack;Ljava/lang/String;)I"),
 			index = 1)
 	private static String cursedfateauras$recolor(String command) {
-		return SoulShrineFxCompat.recolorCommand(command, pendingColorId);
+		return SoulShrineFxCompat.recolorGrabParticleCommand(SoulShrineFxCompat.recolorCommand(command, pendingColorId), pendingColorId);
 	}
 }

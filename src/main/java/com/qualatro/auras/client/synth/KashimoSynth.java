@@ -44,7 +44,7 @@ public final class KashimoSynth {
      * Both maps share keys and keep registration order. col and bar assume a registered id and
      * throw for any other.
      */
-    static final Map<String, int[]> INSIDE = new LinkedHashMap<>(), OUTSIDE = new LinkedHashMap<>();
+    public static final Map<String, int[]> INSIDE = new LinkedHashMap<>(), OUTSIDE = new LinkedHashMap<>();
 
     static {
         // id, inside colour, outside colour
@@ -68,12 +68,12 @@ public final class KashimoSynth {
     /**
      * Guarding mx == 0 keeps black at saturation 0 instead of dividing by zero.
      */
-    static float sat(int[] c) { int mx = Math.max(c[0], Math.max(c[1], c[2])), mn = Math.min(c[0], Math.min(c[1], c[2])); return mx == 0 ? 0 : (mx - mn) / (float) mx; }
+    public static float sat(int[] c) { int mx = Math.max(c[0], Math.max(c[1], c[2])), mn = Math.min(c[0], Math.min(c[1], c[2])); return mx == 0 ? 0 : (mx - mn) / (float) mx; }
     static float val(int[] c) { return Math.max(c[0], Math.max(c[1], c[2])) / 255f; }
     /**
      * Hue in degrees, in [0, 360).
      */
-    static float hue(int[] c) { return Color.RGBtoHSB(c[0], c[1], c[2], null)[0] * 360f; }
+    public static float hue(int[] c) { return Color.RGBtoHSB(c[0], c[1], c[2], null)[0] * 360f; }
 
     /** Raises saturation and value to at least 0.5. */
     static int[] boost(int[] r) {
@@ -87,7 +87,7 @@ public final class KashimoSynth {
 
     /** Single colour for an id: grey when both sides are desaturated, the saturated side
      *  when only one is, else the average of both. */
-    static int[] bar(String id) {
+    public static int[] bar(String id) {
         int[] in = INSIDE.get(id), out = OUTSIDE.get(id);
         boolean il = sat(in) <= 0.02f, ol = sat(out) <= 0.02f;
         // When both sides are grey the values are averaged, so inside 0 and outside 0xFFFFFF give

@@ -220,7 +220,7 @@ public final class TexSynth {
     /**
      * Maps any hue, negative included, into [0, 360). This keeps hp in hslToRgb below 6.
      */
-    private static double normDeg(double hVal) { hVal %= 360; return hVal < 0 ? hVal + 360 : hVal; }
+    static double normDeg(double hVal) { hVal %= 360; return hVal < 0 ? hVal + 360 : hVal; }
     /** Rec.709 relative luminance, the ramp's rank signal. */
     private static double relativeLuma(double r, double g, double b) { return 0.2126 * r + 0.7152 * g + 0.0722 * b; }
 

@@ -1,0 +1,15 @@
+// Stand-in for cursedfate's RoughEnergyBarrageProcedure: summons the barrage's hit VFX in front of the player.
+package cursedfate.procedures;
+
+import cursedfate.CursedfateMod;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+
+public class RoughEnergyBarrageProcedure {
+    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+        if (entity == null || !(world instanceof ServerLevel level)) return;
+        level.m_7654_().m_129892_().m_230957_(CursedfateMod.source(entity), "/summon cursedfate:vfx_roughenergyhit ~ ~1 ~");
+    }
+}

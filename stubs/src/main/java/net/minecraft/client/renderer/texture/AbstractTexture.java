@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's AbstractTexture (SRG names): a texture the texture manager holds.
+package net.minecraft.client.renderer.texture;
+
+public abstract class AbstractTexture implements AutoCloseable {
+    private int binds;
+
+    /** bind */
+    public void m_117966_() { binds++; }
+
+    public int binds() { return binds; }
+
+    @Override
+    public void close() {
+    }
+}
