@@ -53,6 +53,7 @@ class AuraColourJobsTest {
         AurasConfig.UNIQUE_LEGENDARY_COLOR.set(true);
         AuraColorClaims.get(Game.server).transfer(null, "vanguard", UUID.randomUUID());
         AuraColorClaims.get(Game.server).transfer(null, "ancient", UUID.randomUUID());
+        vars(roller).CursedEnergyColour = "cyan";
         SetCursedEnergyColourProcedure.execute(roller);
         assertEquals("larper", clientVars().CursedEnergyColour);
         assertEquals(Set.of("larper"), AuraColorClaims.get(Game.server).takenIn(new String[]{"larper"}, UUID.randomUUID()));

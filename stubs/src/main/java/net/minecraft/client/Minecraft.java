@@ -50,8 +50,6 @@ public class Minecraft {
     public ResourceManager m_91098_() { return resourceManager; }
     /** getItemRenderer */
     public ItemRenderer m_91291_() { return itemRenderer; }
-    /** getWindow */
-    public Window m_91268_() { return window; }
     public ParticleEngine particleEngine() { return particleEngine; }
 
     /** Takes new resource packs: the block atlas and the particle definitions are read again. */
@@ -78,8 +76,8 @@ public class Minecraft {
     /** Draws one HUD frame and returns what was drawn. */
     public GuiGraphics renderHud() {
         GuiGraphics graphics = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, 0));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, 0));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics));
         return graphics;
     }
 }

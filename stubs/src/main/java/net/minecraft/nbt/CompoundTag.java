@@ -28,8 +28,6 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }
     /** putBoolean */
     public void m_128379_(String key, boolean value) { tags.put(key, new ByteTag((byte) (value ? 1 : 0))); }
-    /** putInt */
-    public void m_128405_(String key, int value) { tags.put(key, new IntTag(value)); }
     /** putLong */
     public void m_128356_(String key, long value) { tags.put(key, new LongTag(value)); }
     /** putDouble */
@@ -56,8 +54,6 @@ public class CompoundTag implements Tag {
 
     /** getBoolean */
     public boolean m_128471_(String key) { return number(key) != 0; }
-    /** getInt */
-    public int m_128451_(String key) { return (int) number(key); }
     /** getLong */
     public long m_128454_(String key) { return tags.get(key) instanceof NumericTag n ? n.asLong() : 0L; }
     /** getDouble */

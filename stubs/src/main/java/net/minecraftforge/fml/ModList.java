@@ -17,5 +17,4 @@ public class ModList {
 
     public IModFileInfo getModFileById(String modId) { return files.get(modId); }
 
-    public boolean isLoaded(String modId) { return files.containsKey(modId); }
 }

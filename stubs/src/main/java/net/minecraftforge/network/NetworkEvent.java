@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -18,8 +17,7 @@ public class NetworkEvent {
         /** Runs on the receiving side's main thread; this process has one. */
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-
-        public boolean getPacketHandled() { return handled; }
+        /** Every message here is handled where it arrives, so there is nothing to mark. */
+        public void setPacketHandled(boolean handled) { }
     }
 }

@@ -30,6 +30,8 @@ public final class Main {
         ServerPlayer player = Game.joinLocal(args.length > 1 ? args[1] : "Dev", 4);
         System.out.println("Joined as " + player.m_36316_().getName() + "; type commands, one per line, then stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        Set<String> lastHud = hud(Game.client.renderHud());
+        for (String drawn : lastHud) System.out.println("[hud] " + drawn);
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (line.isBlank()) continue;
             if (line.equals("stop") || line.equals("/stop")) break;
@@ -37,12 +39,24 @@ public final class Main {
             int result = Game.server.m_129892_().m_230957_(player.m_20203_(), line);
             System.out.println("[result] " + result);
             for (int i = 0; i < 20; i++) Game.tick();
-            GuiGraphics frame = Game.client.renderHud();
-            Set<String> hud = new LinkedHashSet<>();
-            for (GuiGraphics.Draw d : frame.of("string")) hud.add(d.text().getString());
-            for (String text : hud) System.out.println("[hud] " + text);
+            Set<String> hud = hud(Game.client.renderHud());
+            for (String drawn : hud) if (!lastHud.contains(drawn) || drawn.startsWith("\"")) System.out.println("[hud] " + drawn);
+            lastHud = hud;
         }
         Game.stop();
         System.out.println("World saved.");
+    }
+
+    /** What a HUD frame shows: colours set, textures drawn and text. */
+    private static Set<String> hud(GuiGraphics frame) {
+        Set<String> shown = new LinkedHashSet<>();
+        for (GuiGraphics.Draw d : frame.draws) {
+            shown.add(switch (d.kind()) {
+                case "color" -> String.format("colour %.3f %.3f %.3f", d.color()[0], d.color()[1], d.color()[2]);
+                case "blit" -> "texture " + d.texture() + " u=" + (int) d.u();
+                default -> "\"" + d.text().getString() + "\"";
+            });
+        }
+        return shown;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's Entity (SRG names) with Forge's persistent data and capabilities.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -34,7 +33,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
     private final Level level;
     private final Collection<ICapabilityProvider> capabilities;
     private final Set<String> tags = new HashSet<>();
-    private final List<Entity> passengers = new ArrayList<>();
     private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private CompoundTag persistentData;
@@ -42,7 +40,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
     private Vec2 rotation = Vec2.f_82462_;
     private boolean removed;
     private boolean shiftKeyDown;
-    private Entity vehicle;
     public int f_19797_;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -106,18 +103,10 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
     public boolean m_6144_() { return shiftKeyDown; }
     /** setShiftKeyDown */
     public void m_20260_(boolean down) { shiftKeyDown = down; }
-    /** getVehicle */
-    public Entity m_20202_() { return vehicle; }
+    /** getVehicle: nothing rides in the stand-in game. */
+    public Entity m_20202_() { return null; }
     /** getPassengers */
-    public List<Entity> m_20197_() { return passengers; }
-
-    /** startRiding */
-    public boolean m_20329_(Entity mount) {
-        if (vehicle != null || mount == this) return false;
-        vehicle = mount;
-        mount.passengers.add(this);
-        return true;
-    }
+    public List<Entity> m_20197_() { return List.of(); }
 
     /** isRemoved */
     public boolean m_213877_() { return removed; }

@@ -32,10 +32,7 @@ public class GameRules {
     /** getBoolean */
     public boolean m_46207_(Key<BooleanValue> key) { return m_46170_(key).m_46223_(); }
 
-    public record Key<T>(String id, Category category) {
-        /** getId */
-        public String m_46328_() { return id; }
-    }
+    public record Key<T>(String id, Category category) { }
 
     public enum Category {
         PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC

@@ -17,14 +17,11 @@ public abstract class Screen {
     public int f_96543_;
     /** height */
     public int f_96544_;
-    private final Component title;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
-    public Component getTitle() { return title; }
     public List<AbstractWidget> widgets() { return widgets; }
 
     /** addRenderableWidget */

@@ -2,12 +2,8 @@
 package net.minecraft.client.renderer.texture;
 
 public abstract class AbstractTexture implements AutoCloseable {
-    private int binds;
-
     /** bind */
-    public void m_117966_() { binds++; }
-
-    public int binds() { return binds; }
+    public void m_117966_() { }
 
     @Override
     public void close() {

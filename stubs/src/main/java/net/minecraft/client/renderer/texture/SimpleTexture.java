@@ -11,5 +11,4 @@ public class SimpleTexture extends AbstractTexture {
         this.f_118129_ = location;
     }
 
-    public ResourceLocation location() { return f_118129_; }
 }

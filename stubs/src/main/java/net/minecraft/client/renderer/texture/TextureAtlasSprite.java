@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.texture;
 public class TextureAtlasSprite {
     private final SpriteContents contents;
     private final float u0, u1, v0, v1;
-    private int uploads;
 
     public TextureAtlasSprite(SpriteContents contents, float u0, float u1, float v0, float v1) {
         this.contents = contents;
@@ -24,7 +23,6 @@ public class TextureAtlasSprite {
     public float m_118411_() { return v0; }
     /** getV1 */
     public float m_118412_() { return v1; }
-    /** uploadFirstFrame */
-    public void m_118416_() { uploads++; }
-    public int uploads() { return uploads; }
+    /** uploadFirstFrame: the sprite's images are read where they are, so there is nothing to copy. */
+    public void m_118416_() { }
 }

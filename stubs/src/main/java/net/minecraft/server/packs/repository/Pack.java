@@ -23,21 +23,19 @@ public final class Pack {
     private final Info info;
     private final PackType type;
     private final Position position;
-    private final boolean required;
 
-    private Pack(String id, ResourcesSupplier resources, Info info, PackType type, Position position, boolean required) {
+    private Pack(String id, ResourcesSupplier resources, Info info, PackType type, Position position) {
         this.id = id;
         this.resources = resources;
         this.info = info;
         this.type = type;
         this.position = position;
-        this.required = required;
     }
 
     /** create */
     public static Pack m_245512_(String id, Component title, boolean required, ResourcesSupplier resources, Info info,
                                  PackType type, Position position, boolean fixedPosition, PackSource source) {
-        return new Pack(id, resources, info, type, position, required);
+        return new Pack(id, resources, info, type, position);
     }
 
     /** getId */
@@ -46,8 +44,6 @@ public final class Pack {
     public PackResources m_10445_() { return resources.open(id); }
     /** getDefaultPosition */
     public Position m_10451_() { return position; }
-    /** isRequired */
-    public boolean m_10449_() { return required; }
     public boolean isHidden() { return info.hidden(); }
     public PackType type() { return type; }
 }

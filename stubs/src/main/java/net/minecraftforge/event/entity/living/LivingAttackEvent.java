@@ -9,15 +9,12 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingAttackEvent extends EntityEvent {
     private final DamageSource source;
-    private final float amount;
 
-    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingAttackEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.amount = amount;
     }
 
     @Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
     public DamageSource getSource() { return source; }
-    public float getAmount() { return amount; }
 }
