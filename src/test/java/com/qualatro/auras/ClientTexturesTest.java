@@ -129,6 +129,9 @@ class ClientTexturesTest {
         byte[] sheet = TestGame.art("cursedfate", "assets/cursedfate/textures/item/cursedringsheet.png", 16, 16);
         TestGame.newWorld();
         TestGame.local("Ringbearer");
+        // Whatever an earlier world painted is put back first, so the sheet written above is what gets painted.
+        clientVars().CursedEnergyColour = "unknown";
+        TestGame.ticks(11);
         clientVars().CursedEnergyColour = "cyan";
         TestGame.ticks(11);
         TextureAtlas atlas = (TextureAtlas) Game.client.m_91097_().m_118506_(TextureAtlas.f_118259_);
