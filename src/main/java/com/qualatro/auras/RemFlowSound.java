@@ -62,8 +62,9 @@ public class RemFlowSound {
 
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
-            if (event.phase != TickEvent.Phase.END || Minecraft.m_91087_().f_91074_ == null) return;
-            boolean held = Minecraft.m_91087_().f_91066_.f_92095_.m_90857_();
+            Minecraft mc = Minecraft.m_91087_();
+            if (event.phase != TickEvent.Phase.END || mc.f_91074_ == null) return;
+            boolean held = mc.f_91066_.f_92095_.m_90857_();
             if (held != lastHeld) AurasNetwork.CHANNEL.sendToServer(new RightClickHeldPacket(lastHeld = held));
         }
     }

@@ -14,6 +14,7 @@ import com.qualatro.auras.StarRageFxCompat;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -196,6 +197,15 @@ public final class AbilityIconCompat {
 	public static int textureHeight(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
 		var s = decide(tex, u);
 		return s == null || s.th == 0 ? texH : s.th;
+	}
+
+	/**
+	 * Draws an overlay's blit from the aura's icon: texture, u and texture size are each decided
+	 * from the original arguments.
+	 */
+	public static void blit(GuiGraphics graphics, ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
+		graphics.m_280163_(texture(tex, x, y, u, v, w, h, texW, texH), x, y, u(tex, x, y, u, v, w, h, texW, texH), v, w, h,
+				textureWidth(tex, x, y, u, v, w, h, texW, texH), textureHeight(tex, x, y, u, v, w, h, texW, texH));
 	}
 
 	private static String ownColour() {

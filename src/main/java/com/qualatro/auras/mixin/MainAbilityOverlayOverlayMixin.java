@@ -42,15 +42,13 @@ public class MainAbilityOverlayOverlayMixin {
     }
 
     /**
-     * Draws the overlay's blit from the aura's icon: texture, u and texture size are each decided
-     * from the original arguments.
+     * Draws the overlay's blit from the aura's icon (AbilityIconCompat.blit).
      */
     @Redirect(
             method = "eventHandler",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;m_280163_(Lnet/minecraft/resources/ResourceLocation;IIFFIIII)V")
     )
     private static void cursedfateauras$auraIcon(GuiGraphics graphics, ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
-        graphics.m_280163_(AbilityIconCompat.texture(tex, x, y, u, v, w, h, texW, texH), x, y, AbilityIconCompat.u(tex, x, y, u, v, w, h, texW, texH), v, w, h,
-                AbilityIconCompat.textureWidth(tex, x, y, u, v, w, h, texW, texH), AbilityIconCompat.textureHeight(tex, x, y, u, v, w, h, texW, texH));
+        AbilityIconCompat.blit(graphics, tex, x, y, u, v, w, h, texW, texH);
     }
 }

@@ -77,11 +77,8 @@ public class SimpleChannel {
 
     public <M> void send(PacketDistributor.PacketTarget target, M msg) {
         for (ServerPlayer player : target.players().get()) {
-            player.f_8906_.received.add(receive(encode(msg), null, false));
-            if (player.f_8906_.local) {
-                Seen.note("packet", msg.getClass().getSimpleName());
-                receive(encode(msg), null, true);
-            }
+            if (player.f_8906_.local) Seen.note("packet", msg.getClass().getSimpleName());
+            player.f_8906_.received.add(receive(encode(msg), null, player.f_8906_.local));
         }
     }
 
