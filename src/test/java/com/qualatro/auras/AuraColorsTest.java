@@ -53,6 +53,10 @@ class AuraColorsTest {
         assertArrayEquals(new int[]{255, 255, 255}, ColorMath.lchToRgb(1.5, 0, 0));
         int[] outOfGamut = ColorMath.lchToRgb(0.6, 0.5, 30);
         for (int c : outOfGamut) assertEquals(Math.max(0, Math.min(255, c)), c);
+        int[] orange = ColorMath.lchToRgb(0.7, 0.45, 47.5);
+        double[] kept = ColorMath.rgbToLch(orange[0], orange[1], orange[2]);
+        assertEquals(47.5, kept[2], 3);
+        assertEquals(0.7, kept[0], 0.01);
         assertEquals(0xAB000000, ColorMath.okRotate(0xAB000000, 90, 1) & 0xFF000000);
     }
 

@@ -33,7 +33,9 @@ import host.Game;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderType;
@@ -148,6 +150,12 @@ class ClientTexturesTest {
         TestGame.local("Vignette");
         clientVars().CursedEnergyColour = "pink";
         assertEquals(0x80000000 | KusakabeMenuCompat.barRgb("pink"), KusakabeAutomaticProgrammingOverlay.vignetteColor(0x80));
+        Set<Integer> vignettes = new HashSet<>();
+        for (String colour : List.of("orange", "frenzy", "bayle")) {
+            clientVars().CursedEnergyColour = colour;
+            vignettes.add(KusakabeAutomaticProgrammingOverlay.vignetteColor(0x80));
+        }
+        assertEquals(3, vignettes.size());
         clientVars().CursedEnergyColour = "unknown";
         assertEquals(0x803366FF, KusakabeAutomaticProgrammingOverlay.vignetteColor(0x80));
     }

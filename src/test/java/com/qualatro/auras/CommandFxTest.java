@@ -85,12 +85,14 @@ class CommandFxTest {
         CursedFateBridge.runCommand(p, "/photon fx photon:simpledomaincrouch entity @s");
         level().m_46469_().m_46170_(AurasGameRules.DO_CUSTOM_SIMPLE_DOMAIN).m_46246_(false, Game.server);
         CursedFateBridge.runCommand(p, "/photon fx photon:simpledomaincrouch entity @s");
-        KusakabeVfxHelper.clearPhotonFx(p, "slash", true);
+        KusakabeVfxHelper.clearPhotonFx(p, "photon:slash", true);
+        KusakabeVfxHelper.clearPhotonFx(p, "photon:simpledomaincrouch", true);
         KusakabePhotonClient.spawnEveningMoon(Game.client.f_91074_.m_19879_(), 1, 2, 3, 0f);
         KusakabePhotonClient.spawnBattoDraw(Game.client.f_91074_.m_19879_(), 1, 2, 3, 2.0, 0f);
         assertEquals(List.of("start photon:maculationpink Caster", "start photon:maculation Caster", "start photon:slashrunpink Caster",
                 "start photon:simpledomaincrouchpink Caster",
-                "start photon:simpledomaincrouch Caster", "remove photon:slashpink Caster", "start photon:eveningmoonpink block 1 2 3",
+                "start photon:simpledomaincrouch Caster", "remove photon:slashpink Caster",
+                "remove photon:simpledomaincrouch Caster", "start photon:eveningmoonpink block 1 2 3",
                 "start photon:battodrawpink block 1 2 3"), effects());
     }
 

@@ -74,7 +74,7 @@ class DivergentFistTest {
     }
 
     @Test
-    void fistIsDrawnInTheAuraColoursOwnFramesAndTintedWithTheNearestBuiltInColour() {
+    void fistIsDrawnInTheAuraColoursOwnFramesAndTintedWithTheNearestBuiltInColour() throws Exception {
         TestGame.newWorld();
         ServerPlayer player = TestGame.local("Colourful");
         DivergentFistRenderer renderer = new DivergentFistRenderer();
@@ -82,6 +82,9 @@ class DivergentFistTest {
         assertEquals(0x376AFF, renderer.tint);
         assertEquals(new ResourceLocation("cursedfate_auras", "textures/entities/divergrem1.png"), castAndDraw(player, "rem", renderer));
         assertEquals(0xFF48C4, renderer.tint);
+        ResourceLocation inverse = castAndDraw(player, "inverse", renderer);
+        assertEquals(new ResourceLocation("cursedfate_auras", "textures/entities/diverginverse1.png"), inverse);
+        Game.client.m_91098_().m_215595_(inverse).close();
         assertEquals(new ResourceLocation("cursedfate", "textures/entities/diverg1.png"), castAndDraw(player, "green", renderer));
         assertEquals(0x00FF00, renderer.tint);
     }

@@ -79,9 +79,8 @@ public final class ColorMath {
         return v <= 0.04045 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
     }
 
-    private static int toSrgb(double v) {
-        double c = v <= 0.0031308 ? 12.92 * v : 1.055 * Math.pow(v, 1 / 2.4) - 0.055;
-        return (int) Math.round(Math.max(0.0, Math.min(1.0, c)) * 255.0);
+    private static double toSrgb(double v) {
+        return v <= 0.0031308 ? 12.92 * v : 1.055 * Math.pow(v, 1 / 2.4) - 0.055;
     }
 
     /** OKLCh of 0..255 channels: {L 0..1, C, hue in degrees 0..360}. */
@@ -96,16 +95,42 @@ public final class ColorMath {
         return new double[]{L, Math.hypot(A, B), wrapDeg(Math.toDegrees(Math.atan2(B, A)))};
     }
 
-    /** 0..255 channels of an OKLCh colour, each clamped into range. */
-    public static int[] lchToRgb(double L, double C, double hDeg) {
+    /** Unclamped 0..1 sRGB channels of an OKLCh colour. */
+    private static double[] lchToSrgb(double L, double C, double hDeg) {
         double A = C * Math.cos(Math.toRadians(hDeg)), B = C * Math.sin(Math.toRadians(hDeg));
         double l = Math.pow(L + 0.3963377774 * A + 0.2158037573 * B, 3);
         double m = Math.pow(L - 0.1055613458 * A - 0.0638541728 * B, 3);
         double s = Math.pow(L - 0.0894841775 * A - 1.2914855480 * B, 3);
-        return new int[]{
+        return new double[]{
                 toSrgb(4.0767416621 * l - 3.3077115913 * m + 0.2309699292 * s),
                 toSrgb(-1.2684380046 * l + 2.6097574011 * m - 0.3413193965 * s),
                 toSrgb(-0.0041960863 * l - 0.7034186147 * m + 1.7076147010 * s)};
+    }
+
+    /** Whether every channel rounds into 0..255 without clamping. */
+    private static boolean fits(double[] c) {
+        for (double v : c) if (v < -0.5 / 255 || v > 1 + 0.5 / 255) return false;
+        return true;
+    }
+
+    /**
+     * 0..255 channels of an OKLCh colour. A colour outside sRGB loses chroma at the same lightness
+     * and hue until it fits; what still lies outside (a lightness past 0..1) is clamped.
+     */
+    public static int[] lchToRgb(double L, double C, double hDeg) {
+        double[] c = lchToSrgb(L, C, hDeg);
+        if (!fits(c)) {
+            double lo = 0, hi = C;
+            for (int i = 0; i < 16; i++) {
+                double mid = (lo + hi) / 2;
+                if (fits(lchToSrgb(L, mid, hDeg))) lo = mid;
+                else hi = mid;
+            }
+            c = lchToSrgb(L, lo, hDeg);
+        }
+        int[] rgb = new int[3];
+        for (int i = 0; i < 3; i++) rgb[i] = (int) Math.round(Math.max(0.0, Math.min(1.0, c[i])) * 255.0);
+        return rgb;
     }
 
     /** Turns a packed colour's OKLCh hue by dHueDeg and scales its chroma; alpha and lightness stay. */

@@ -1,4 +1,4 @@
-// Stand-in for the Kusakabe add-on's KusakabeVfxHelper: ends a Photon effect on an entity.
+// Stand-in for the Kusakabe add-on's KusakabeVfxHelper: ends a Photon effect, given by its full id, on an entity.
 package com.weakerthanman.kusakabect.helpers;
 
 import com.lowdragmc.photon.Photon;
@@ -11,7 +11,7 @@ public final class KusakabeVfxHelper {
     }
 
     public static void clearPhotonFx(Entity entity, String effect, boolean forceDeath) {
-        ResourceLocation fx = ResourceLocation.m_135820_("photon:" + effect);
+        ResourceLocation fx = ResourceLocation.m_135820_(effect);
         if (fx != null && entity != null) Photon.remove(fx, entity.m_7755_().getString());
     }
 }
