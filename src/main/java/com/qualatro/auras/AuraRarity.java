@@ -146,9 +146,9 @@ public final class AuraRarity {
             if (uniqueTier && claims != null) {
                 // roller is non-null here, because claims is only set when a roller exists.
                 Set<String> taken = claims.takenIn(pool, roller.m_20148_());
-                String[] available = Arrays.stream(pool).filter(c -> !taken.contains(c)).toArray(String[]::new);
-                // If other players hold every colour in the tier, the whole pool is used rather
-                // than failing the roll.
+                String[] available = Arrays.stream(pool).filter(c -> !taken.contains(c) && !c.equals(current)).toArray(String[]::new);
+                // If other players hold every colour in the tier but the current one, the whole
+                // pool is used rather than failing the roll.
                 if (available.length > 0) {
                     candidates = available;
                 }

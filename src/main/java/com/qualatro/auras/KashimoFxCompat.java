@@ -496,9 +496,9 @@ public final class KashimoFxCompat {
         if (code == 'm') return style.m_178522_(true);
         if (code == 'k') return style.m_178524_(true);
         ChatFormatting f = ChatFormatting.m_126645_(code);
-        // A colour code replaces only the colour; bold and the other flags already set are kept.
-        // Unknown codes leave the style as it is.
-        if (f != null && f.m_126665_() != null) return style.m_131148_(TextColor.m_131266_(f.m_126665_()));
+        // A colour code replaces the colour and clears bold and the other flags, as legacy text
+        // renders. Unknown codes leave the style as it is.
+        if (f != null && f.m_126665_() != null) return style.m_131136_(false).m_131155_(false).m_131162_(false).m_178522_(false).m_178524_(false).m_131148_(TextColor.m_131266_(f.m_126665_()));
         return style;
     }
 }

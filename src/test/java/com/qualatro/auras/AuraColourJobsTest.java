@@ -7,6 +7,7 @@ import static com.qualatro.auras.TestGame.vars;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowdragmc.photon.Photon;
@@ -19,6 +20,7 @@ import cursedfate.procedures.SetCursedEnergyColourProcedure;
 
 import host.Game;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -57,6 +59,8 @@ class AuraColourJobsTest {
         SetCursedEnergyColourProcedure.execute(roller);
         assertEquals("larper", clientVars().CursedEnergyColour);
         assertEquals(Set.of("larper"), AuraColorClaims.get(Game.server).takenIn(new String[]{"larper"}, UUID.randomUUID()));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> SetCursedEnergyColourProcedure.execute(roller));
+        assertTrue(Set.of("vanguard", "ancient").contains(vars(roller).CursedEnergyColour));
         AurasConfig.UNIQUE_LEGENDARY_COLOR.set(false);
         for (int i = 0; i < 10; i++) {
             vars(roller).CursedEnergyColour = "larper";

@@ -9,7 +9,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,16 +66,12 @@ public final class Fx {
 
     static String readUtf(DataInputStream in) throws IOException {
         // The length prefix is an unsigned short, so one string holds at most 65535 encoded bytes.
-        int len = in.readUnsignedShort();
-        byte[] b = new byte[len];
-        in.readFully(b);
-        return new String(b, StandardCharsets.UTF_8);
+        // The bytes are the modified UTF-8 that NBT uses.
+        return in.readUTF();
     }
 
     static void writeUtf(DataOutputStream out, String s) throws IOException {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(b.length);
-        out.write(b);
+        out.writeUTF(s);
     }
 
     static Tag read(DataInputStream in, int id) throws IOException {
