@@ -25,7 +25,7 @@ public final class StarRageCommandCompat {
 		// Commands without a Star Rage base token keep their original parse.
 		if (!StarRageFxCompat.matchesBaseEffect(original)) return;
 
-		var source = (CommandSourceStack) parse.getContext().getSource();
+		var source = parse.getContext().getSource();
 		Entity caster = source.m_81373_();
 		String rewritten = StarRageFxCompat.recolorCommand(original, LimitlessFxCompat.resolveColor(caster));
 		// Equal strings mean no variant or no rewritable token, so the costly re-parse is skipped.

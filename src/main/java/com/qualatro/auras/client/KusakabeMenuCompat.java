@@ -74,7 +74,7 @@ public final class KusakabeMenuCompat {
      * Bar colour for a colour id as a packed RGB int, built from
      * {@link IconSynth#kashimoBarLch} through {@link ColorMath#lchToRgb}. Cached per colour.
      */
-    private static final Map<String, Integer> BAR_RGB_CACHE = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Integer> BAR_RGB_CACHE = new ConcurrentHashMap<>();
 
     public static int barRgb(String colorId) {
         // The normalized id is the cache key, so normalize must not return null here.

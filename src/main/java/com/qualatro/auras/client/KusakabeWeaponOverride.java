@@ -86,7 +86,7 @@ public final class KusakabeWeaponOverride {
         // there is nothing to colour by.
         UUID holderId = HeldItemContext.holderId();
         if (holderId == null || Minecraft.m_91087_().f_91073_ == null) return null;
-        net.minecraft.world.entity.player.Player holder =
+        Player holder =
                 Minecraft.m_91087_().f_91073_.m_46003_(holderId);
         // The holder must be a player present in the current level. Other holders get no override.
         if (holder == null) return null;

@@ -71,7 +71,7 @@ public final class RingOfPromisesAtlasPatcher {
         // Normalized once here so the variant check and the painted colour use the same id.
         if (colour != null) colour = AuraColors.normalize(colour);
         // Colours without a variant fall back to the original sheet.
-        if (colour != null && !com.qualatro.auras.CursedPartnersFxCompat.hasVariant(colour)) {
+        if (colour != null && !CursedPartnersFxCompat.hasVariant(colour)) {
             colour = null;
         }
 
@@ -131,14 +131,14 @@ public final class RingOfPromisesAtlasPatcher {
         }
         atlas.m_117966_();
         // Asks for existing.length - 1 extra levels, e.g. 4 when the sprite has 5 images.
-        com.mojang.blaze3d.platform.NativeImage[] mips =
-                net.minecraft.client.renderer.texture.MipmapGenerator.m_246246_(new com.mojang.blaze3d.platform.NativeImage[]{img}, existing.length - 1);
+        NativeImage[] mips =
+                MipmapGenerator.m_246246_(new NativeImage[]{img}, existing.length - 1);
         // Bounded by both lengths so a shorter result never indexes past its end.
         for (int i = 0; i < existing.length && i < mips.length; i++) {
             existing[i].m_85054_(mips[i]);
         }
         // All generated images are closed after the loop.
-        for (com.mojang.blaze3d.platform.NativeImage mip : mips) mip.close();
+        for (NativeImage mip : mips) mip.close();
         sprite.m_118416_();
         return true;
     }

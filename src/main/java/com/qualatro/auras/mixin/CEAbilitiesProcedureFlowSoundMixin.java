@@ -3,7 +3,6 @@ package com.qualatro.auras.mixin;
 import cursedfate.network.CursedfateModVariables;
 import cursedfate.procedures.CEAbilitiesProcedure;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
@@ -74,6 +73,6 @@ public class CEAbilitiesProcedureFlowSoundMixin {
 
         // The right-click check comes last, after all cheaper checks have passed.
         if (!com.qualatro.auras.RemFlowSound.isRightClickHeld(player)) return;
-        com.qualatro.auras.RemFlowSound.playNow(player, (SoundEvent) com.qualatro.auras.AurasSounds.REM_YOROKOBI.get());
+        com.qualatro.auras.RemFlowSound.playNow(player, com.qualatro.auras.AurasSounds.REM_YOROKOBI.get());
     }
 }

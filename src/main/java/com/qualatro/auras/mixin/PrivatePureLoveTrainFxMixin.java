@@ -30,7 +30,7 @@ public class PrivatePureLoveTrainFxMixin {
 		// A null entity or a missing capability yields a null id, which is then what the lambda's
 		// rewrite receives.
 		CursedfateModVariables.PlayerVariables pv = entity == null ? null
-				: (CursedfateModVariables.PlayerVariables) entity.getCapability(
+				: entity.getCapability(
 					CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.orElse(null);
 		// The field is static and shared, so the lambda reads whatever the most recent execute()

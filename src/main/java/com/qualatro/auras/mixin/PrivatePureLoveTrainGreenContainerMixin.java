@@ -36,7 +36,7 @@ public class PrivatePureLoveTrainGreenContainerMixin {
 		if (spawned instanceof GreenContainerEntity container && caster != null) {
 			// caster is execute()'s own entity argument, captured after the redirect's own
 			// arguments.
-			CursedfateModVariables.PlayerVariables pv = (CursedfateModVariables.PlayerVariables) caster.getCapability(
+			CursedfateModVariables.PlayerVariables pv = caster.getCapability(
 				CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 			String colorId = pv == null ? null
 				: AuraColors.normalize(pv.CursedEnergyColour);

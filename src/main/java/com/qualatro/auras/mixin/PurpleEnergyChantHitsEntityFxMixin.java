@@ -26,7 +26,7 @@ public class PurpleEnergyChantHitsEntityFxMixin {
 	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, Entity sourceentity, CallbackInfo ci) {
 		// The colour comes from entity, not from the source entities; a null entity or absent
 		// capability stores null.
-		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		// Overwritten on every execute() call, so a stale id never outlives the next call.
 		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);
 	}

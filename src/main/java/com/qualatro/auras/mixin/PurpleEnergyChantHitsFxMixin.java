@@ -25,7 +25,7 @@ public class PurpleEnergyChantHitsFxMixin {
 	@Inject(method = "execute", at = @At("HEAD"))
 	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, CallbackInfo ci) {
 		// A null entity or a missing capability leaves the stored id null for this call.
-		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		// The field is static, so each execute() call replaces the previous caller's id before its
 		// commands run.
 		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);

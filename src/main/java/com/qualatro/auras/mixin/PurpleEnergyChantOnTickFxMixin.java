@@ -26,7 +26,7 @@ public class PurpleEnergyChantOnTickFxMixin {
 	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, CallbackInfo ci) {
 		// A null entity or a capability that is absent stores null, and recolorCommand then
 		// receives null.
-		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		// Reset on every call, so each tick's commands use that tick's caster colour.
 		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);
 	}

@@ -26,7 +26,7 @@ public class PurpleEnergyHitsEntityFxMixin {
 	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, Entity sourceentity, CallbackInfo ci) {
 		// Only entity supplies the colour; immediatesourceentity and sourceentity are ignored. A
 		// null entity or an absent capability gives null.
-		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		// Static field, replaced at the start of each execute() call.
 		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);
 	}

@@ -32,7 +32,7 @@ public class PurpleEnergyHitsFxMixin {
 			CallbackInfo ci) {
 		// A null entity, or an entity without the variables capability, leaves the id null.
 		CursedfateModVariables.PlayerVariables pv = entity == null ? null
-				: (CursedfateModVariables.PlayerVariables) entity.getCapability(
+				: entity.getCapability(
 						CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(null);
 		// The HEAD injection runs before any command in execute(), so the id is in place before

@@ -25,7 +25,7 @@ public class PurpleEnergyOnTickFxMixin {
 	@Inject(method = "execute", at = @At("HEAD"))
 	private static void cursedfateauras$stashColor(LevelAccessor world, double x, double y, double z, Entity entity, Entity immediatesourceentity, CallbackInfo ci) {
 		// A null entity or an absent capability stores null for this call.
-		CursedfateModVariables.PlayerVariables pv = entity == null ? null : (CursedfateModVariables.PlayerVariables) entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		CursedfateModVariables.PlayerVariables pv = entity == null ? null : entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		// Static and overwritten on each execute(), so the commands that follow always use the
 		// current caster's id.
 		pendingColorId = pv == null ? null : AuraColors.normalize(pv.CursedEnergyColour);

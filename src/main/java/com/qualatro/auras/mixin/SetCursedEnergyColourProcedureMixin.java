@@ -33,9 +33,9 @@ public class SetCursedEnergyColourProcedureMixin {
 		}
 
 		CursedfateModVariables.PlayerVariables pv =
-				((CursedfateModVariables.PlayerVariables) entity
+				entity
 						.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.orElse(null));
+						.orElse(null);
 		// Without player variables there is no current colour to roll from, so nothing is written.
 		if (pv == null) {
 			ci.cancel();
@@ -51,8 +51,8 @@ public class SetCursedEnergyColourProcedureMixin {
 		// The capability is fetched again for the write. The sync call comes after the assignment,
 		// so it runs once the colour has changed.
 		entity.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-			((CursedfateModVariables.PlayerVariables) cap).CursedEnergyColour = newColour;
-			((CursedfateModVariables.PlayerVariables) cap).syncPlayerVariables(entity);
+			cap.CursedEnergyColour = newColour;
+			cap.syncPlayerVariables(entity);
 		});
 
 		// Abort the original method body.

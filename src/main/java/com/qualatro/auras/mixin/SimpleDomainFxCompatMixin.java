@@ -47,7 +47,7 @@ public class SimpleDomainFxCompatMixin {
 		// A caster that cannot be resolved, or one without player variables, also leaves the
 		// colour null.
 		CursedfateModVariables.PlayerVariables pv = realCaster == null ? null
-				: (CursedfateModVariables.PlayerVariables) realCaster.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+				: realCaster.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 		pendingColorId = pv != null ? pv.CursedEnergyColour : null;
 		LOGGER.debug("[SimpleDomainFx] stashColor: entity={} realCaster={} pv={} pendingColorId={}",
 				entity.m_7755_().getString(),

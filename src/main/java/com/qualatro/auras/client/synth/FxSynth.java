@@ -72,8 +72,8 @@ public final class FxSynth {
     static boolean tiedStop(String fam, String path, int i) { return SynthParams.MANIFEST_SET.contains(fam + "|" + path + "@" + i); }
 
     /** The fxObjects indices named by this family's manifest rows. */
-    static java.util.Set<Integer> tiedObjs(String fam) {
-        java.util.Set<Integer> objs = new java.util.HashSet<>();
+    static Set<Integer> tiedObjs(String fam) {
+        Set<Integer> objs = new java.util.HashSet<>();
         for (String m : SynthParams.MANIFEST) {
             if (!m.startsWith(fam + "|")) continue;
             int a = m.indexOf("fxObjects[");
@@ -252,7 +252,7 @@ public final class FxSynth {
 
     /** "F3" patches set a stop's r/g/b from three hex float bit patterns; "I" patches set an INT
      * from a hex value. */
-    static void patchWalk(Fx.Tag t, String path, java.util.Map<String, String[]> patches) {
+    static void patchWalk(Fx.Tag t, String path, Map<String, String[]> patches) {
         if (t instanceof Fx.Cmp) {
             Fx.Cmp c = (Fx.Cmp) t;
             Object r = c.v.get("r"), g = c.v.get("g"), b = c.v.get("b");
@@ -270,7 +270,7 @@ public final class FxSynth {
                         Float.intBitsToFloat((int) Long.parseLong(bits[2], 16));
                 }
             }
-            for (java.util.Map.Entry<String, Fx.Tag> e : c.v.entrySet()) {
+            for (Map.Entry<String, Fx.Tag> e : c.v.entrySet()) {
                 String sub = path + "/" + e.getKey();
                 if (e.getValue() instanceof Fx.I) {
                     String[] p = patches.get(sub);
