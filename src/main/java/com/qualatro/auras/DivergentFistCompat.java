@@ -101,9 +101,9 @@ public final class DivergentFistCompat {
     // while hidden, otherwise the last mapped colour's own frame when one
     // ships; anything else gets the untouched vanilla ResourceLocation.
     public static ResourceLocation remapTexture(ResourceLocation vanilla) {
-        boolean namespaceMatch = VANILLA_TEXTURE_NAMESPACE.equals(vanilla.m_135827_())
+        boolean isVanillaFistTexture = VANILLA_TEXTURE_NAMESPACE.equals(vanilla.m_135827_())
                 && vanilla.m_135815_().startsWith(VANILLA_TEXTURE_PATH_PREFIX);
-        if (!namespaceMatch) return vanilla;
+        if (!isVanillaFistTexture) return vanilla;
         Matcher matcher = FRAME_SUFFIX.matcher(vanilla.m_135815_());
         if (!matcher.find()) return vanilla;
         // Hiding takes precedence over colour. The frame number is kept, so the animation stays on

@@ -54,7 +54,7 @@ public final class KusakabeFxCompat {
     );
 
     /** Persistent-data key holding the owning player's UUID on entities without a capability. */
-    private static final String ARTIST_DOMAIN_OWNER_KEY = "kusakabeDomainFxOwner";
+    private static final String DOMAIN_FX_OWNER_KEY = "kusakabeDomainFxOwner";
 
     private KusakabeFxCompat() {
     }
@@ -136,7 +136,7 @@ public final class KusakabeFxCompat {
 
     /**
      * Resolves the normalized aura colour for an entity: from its own CursedFate capability, or,
-     * if it has none, from the player whose UUID is stored under {@link #ARTIST_DOMAIN_OWNER_KEY}
+     * if it has none, from the player whose UUID is stored under {@link #DOMAIN_FX_OWNER_KEY}
      * in its persistent data. Returns null if neither is found.
      */
     public static String resolveColor(Entity entity) {
@@ -150,7 +150,7 @@ public final class KusakabeFxCompat {
             return AuraColors.normalize(pv.CursedEnergyColour);
         }
         // A blank value means no owner was recorded, so the player search is skipped.
-        String ownerUuid = entity.getPersistentData().m_128461_(ARTIST_DOMAIN_OWNER_KEY);
+        String ownerUuid = entity.getPersistentData().m_128461_(DOMAIN_FX_OWNER_KEY);
         if (!ownerUuid.isBlank()) {
             for (Player other : entity.m_9236_().m_6907_()) {
                 // Players are matched by UUID string and the first match decides. An owner without

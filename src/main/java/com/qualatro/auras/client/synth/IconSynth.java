@@ -44,12 +44,12 @@ public final class IconSynth {
     };
 
     /**
-     * Hue ramp in degrees, scaled by the per-call k: the darkest pixels move up to RAMP_W below
-     * the target and the lightest up to RAMP_P above. RAMP_FAR_START and RAMP_FAR_END bound the
+     * Hue ramp in degrees, scaled by the per-call k: the darkest pixels move up to RAMP_DARK below
+     * the target and the lightest up to RAMP_LIGHT above. RAMP_FAR_START and RAMP_FAR_END bound the
      * deviation from the anchor over which a pixel keeps its own offset.
      */
-    static final double RAMP_W = 30.0;
-    static final double RAMP_P = 8.0;
+    static final double RAMP_DARK = 30.0;
+    static final double RAMP_LIGHT = 8.0;
     static final double RAMP_FAR_START = 60.0;
     static final double RAMP_FAR_END = 120.0;
     static final double RAMP_MIN_RANGE = 0.1;
@@ -196,10 +196,10 @@ public final class IconSynth {
     }
 
     /**
-     * late marks the fixed targets; callers then use t.h directly instead of tableHue and skip
+     * fixed marks the fixed targets; callers then use t.h directly instead of tableHue and skip
      * measuring saturation.
      */
-    static final class Target { final float h, s; final boolean late; Target(float h, float s, boolean late) { this.h = h; this.s = s; this.late = late; } }
+    static final class Target { final float h, s; final boolean fixed; Target(float h, float s, boolean fixed) { this.h = h; this.s = s; this.fixed = fixed; } }
     static Target target(String colour) {
         switch (colour) {
             case "red":      return new Target(351.4644f, 1.0f, true);
@@ -273,8 +273,8 @@ public final class IconSynth {
             cdf[i] = sumW > 0 ? (acc + half) / sumW : 0.5;
             acc += lhist[i];
         }
-        double spreadW = RAMP_W * k;
-        double spreadP = RAMP_P * k;
+        double spreadDark = RAMP_DARK * k;
+        double spreadLight = RAMP_LIGHT * k;
         // Darker pixels ramp below the target hue, lighter ones above; pixels far from
         // the anchor keep part of their own offset.
         for (int y = y0; y <= y1; y++) for (int x = x0; x <= x1; x++) {
@@ -293,7 +293,7 @@ public final class IconSynth {
                 // The light side rises linearly and the dark side falls cubically. With k = 1, b01
                 // = 1 gives target + 8, b01 = 0.5 gives target + 4 - 3.75 = target + 0.25, and b01
                 // = 0 gives target - 30.
-                double rampHue = target + spreadP * b01 - spreadW * (1 - b01) * (1 - b01) * (1 - b01);
+                double rampHue = target + spreadLight * b01 - spreadDark * (1 - b01) * (1 - b01) * (1 - b01);
                 // far is 0 for pixels within RAMP_FAR_START degrees of the anchor and 1 beyond
                 // RAMP_FAR_END. At 1 the pixel lands at target plus its own deviation instead of
                 // on the ramp.
@@ -484,14 +484,14 @@ public final class IconSynth {
             int cx = cell * 14;
             double satA;
             float th, ts;
-            // Sanguine measures saturation around each cell's own anchor. Late colours use a fixed
+            // Sanguine measures saturation around each cell's own anchor. Fixed colours use a fixed
             // 0.627 for saturation-scaled cells and no scaling elsewhere. The rest measure
             // saturation within 40 degrees of 290 with minSat 0.2 for saturation-scaled cells and
             // take the blended hue there, using tableHue elsewhere.
             if (sanguine) {
                 satA = measureAnchorSat(v, cx, 0, cx + 13, 13, anchor, 0.05f);
                 th = t.h; ts = t.s;
-            } else if (t.late) {
+            } else if (t.fixed) {
                 satA = satScaled ? 0.627 : -1.0;
                 th = t.h; ts = t.s;
             } else {
@@ -533,7 +533,7 @@ public final class IconSynth {
         Target t = target(colour);
         double satA = "sanguine".equals(colour)
                 ? measureAnchorSat(v, 0, 0, v.getWidth() - 1, v.getHeight() - 1, 198.94f, 0.05f) : -1.0;
-        float th = !t.late && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
+        float th = !t.fixed && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
         recolor(v, out, 0, 0, v.getWidth() - 1, v.getHeight() - 1, 198.94f, satA, 1.0f, 0.02f, th, t.s, colour, false);
         restoreBlackFlashRed(v, out, 0, 0, v.getWidth() - 1, v.getHeight() - 1);
         return TexSynth.encode(out);
@@ -561,7 +561,7 @@ public final class IconSynth {
         Target t = target(colour);
         float anchor;
         double satA;
-        if (!t.late && !"sanguine".equals(colour)) {
+        if (!t.fixed && !"sanguine".equals(colour)) {
             // Hue and saturation are measured in the same rectangle, saturation only within 40
             // degrees of the measured hue.
             anchor = (float) measureAnchorHue(v, 10, 137, 29, 152, 0.5f);
@@ -582,7 +582,7 @@ public final class IconSynth {
             return TexSynth.encode(out);
         }
         Target t = target(colour);
-        double satA = !t.late && !"sanguine".equals(colour)
+        double satA = !t.fixed && !"sanguine".equals(colour)
                 ? measureAnchorSat(v, 0, 0, v.getWidth() - 1, v.getHeight() - 1, 302f, 0.05f) : 0.426;
         recolor(v, out, 0, 0, v.getWidth() - 1, v.getHeight() - 1, 302f, satA, 1.0f, 0.02f, t.h, t.s, colour, false);
         return TexSynth.encode(out);
@@ -609,7 +609,7 @@ public final class IconSynth {
         // anchor is 0.
         float anchor = (float) measureAnchorHue(cellImg, 0, 0, 13, 13, 0.15f);
         double satA = "sanguine".equals(colour) ? measureAnchorSat(cellImg, 0, 0, 13, 13, anchor, 0.05f) : -1.0;
-        float th = !t.late && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
+        float th = !t.fixed && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
         recolor(cellImg, out, 0, 0, 13, 13, anchor, satA, 1.0f, 0.02f, th, t.s, colour, false);
         return TexSynth.encode(out);
     }
@@ -625,7 +625,7 @@ public final class IconSynth {
         float anchor = (float) measureAnchorHue(v, 0, 0, v.getWidth() - 1, v.getHeight() - 1, 0.15f);
         double satA = "sanguine".equals(colour)
                 ? measureAnchorSat(v, 0, 0, v.getWidth() - 1, v.getHeight() - 1, anchor, 0.05f) : -1.0;
-        float th = !t.late && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
+        float th = !t.fixed && !"sanguine".equals(colour) ? tableHue(colour) : t.h;
         recolor(v, out, 0, 0, v.getWidth() - 1, v.getHeight() - 1, anchor, satA, 1.0f, 0.02f, th, t.s, colour, false);
         return TexSynth.encode(out);
     }
@@ -634,7 +634,7 @@ public final class IconSynth {
      * Half-open window [lo, hi) on HSV hue in degrees, requiring alpha at least 16 and saturation
      * at least K_SAT_MIN. lo must be below hi; a window wrapping past 360 matches nothing.
      */
-    static boolean inWindow(int p, double lo, double hi) { if (((p >>> 24) & 255) < 16) return false; float[] h = ColorMath.hsv(p); double hd = h[0] * 360; return h[1] >= K_SAT_MIN && (hd >= lo && hd < hi); }
+    static boolean inWindow(int p, double lo, double hi) { if (((p >>> 24) & 255) < 16) return false; float[] hsv = ColorMath.hsv(p); double hd = hsv[0] * 360; return hsv[1] >= K_SAT_MIN && (hd >= lo && hd < hi); }
     static boolean kashimoPurple(int p) { return inWindow(p, K_PURPLE_LO, K_PURPLE_HI); }
     /**
      * center is the chroma-weighted circular mean hue, maxDev the largest absolute deviation from
@@ -647,19 +647,19 @@ public final class IconSynth {
      * LCh arrays are indexed {L, C, hue degrees}.
      */
     static KRegion kashimoAnalyze(BufferedImage img, int x0, int y0, int w, int h) {
-        KRegion r = new KRegion(); double sx = 0, sy = 0; List<double[]> l = new ArrayList<>();
+        KRegion r = new KRegion(); double sx = 0, sy = 0; List<double[]> samples = new ArrayList<>();
         for (int y = y0; y < y0 + h; y++) for (int x = x0; x < x0 + w; x++) {
             int p = img.getRGB(x, y);
             if (!kashimoPurple(p)) continue;
             double[] lch = ColorMath.rgbToLch((p >> 16) & 255, (p >> 8) & 255, p & 255);
             if (lch[1] < 0.02) continue;
-            l.add(lch); double rad = Math.toRadians(lch[2]); sx += lch[1] * Math.cos(rad); sy += lch[1] * Math.sin(rad); r.maxC = Math.max(r.maxC, lch[1]);
+            samples.add(lch); double rad = Math.toRadians(lch[2]); sx += lch[1] * Math.cos(rad); sy += lch[1] * Math.sin(rad); r.maxC = Math.max(r.maxC, lch[1]);
         }
-        if (l.isEmpty()) return r;
+        if (samples.isEmpty()) return r;
         r.any = true; r.center = (Math.toDegrees(Math.atan2(sy, sx)) + 360) % 360;
         // Adding 540 before % 360 keeps the operand positive and maps the deviation into [-180,
         // 180). Hue 10 against centre 350 gives 200 % 360 - 180 = 20.
-        for (double[] lch : l) { double dev = (lch[2] - r.center + 540) % 360 - 180; r.maxDev = Math.max(r.maxDev, Math.abs(dev)); }
+        for (double[] lch : samples) { double dev = (lch[2] - r.center + 540) % 360 - 180; r.maxDev = Math.max(r.maxDev, Math.abs(dev)); }
         return r;
     }
     /**
@@ -974,22 +974,22 @@ public final class IconSynth {
     }
 
     static KRegion kashimoAnalyzeWindow(BufferedImage img, int x0, int y0, int w, int h, double lo, double hi) {
-        KRegion r = new KRegion(); double sx = 0, sy = 0; List<double[]> l = new ArrayList<>();
+        KRegion r = new KRegion(); double sx = 0, sy = 0; List<double[]> samples = new ArrayList<>();
         for (int y = y0; y < y0 + h; y++) for (int x = x0; x < x0 + w; x++) {
             int p = img.getRGB(x, y);
             if (!inWindow(p, lo, hi)) continue;
             double[] lch = ColorMath.rgbToLch((p >> 16) & 255, (p >> 8) & 255, p & 255);
             if (lch[1] < 0.02) continue;
-            l.add(lch); double rad = Math.toRadians(lch[2]); sx += lch[1] * Math.cos(rad); sy += lch[1] * Math.sin(rad); r.maxC = Math.max(r.maxC, lch[1]);
+            samples.add(lch); double rad = Math.toRadians(lch[2]); sx += lch[1] * Math.cos(rad); sy += lch[1] * Math.sin(rad); r.maxC = Math.max(r.maxC, lch[1]);
         }
-        if (l.isEmpty()) return r;
+        if (samples.isEmpty()) return r;
         r.any = true; r.center = (Math.toDegrees(Math.atan2(sy, sx)) + 360) % 360;
-        for (double[] lch : l) { double dev = (lch[2] - r.center + 540) % 360 - 180; r.maxDev = Math.max(r.maxDev, Math.abs(dev)); }
+        for (double[] lch : samples) { double dev = (lch[2] - r.center + 540) % 360 - 180; r.maxDev = Math.max(r.maxDev, Math.abs(dev)); }
         return r;
     }
 
-    static boolean kusakabeYellow(int p) { if (((p >>> 24) & 255) < 16) return false; float[] h = ColorMath.hsv(p); if (h[1] < KUSAKABE_YELLOW_SAT_MIN) return false; double hd = h[0] * 360; return hd >= KUSAKABE_YELLOW_LO && hd < KUSAKABE_YELLOW_HI; }
-    static boolean kusakabeBlue(int p) { if (((p >>> 24) & 255) < 16) return false; float[] h = ColorMath.hsv(p); if (h[1] < KUSAKABE_BLUE_SAT_MIN) return false; double hd = h[0] * 360; return hd >= KUSAKABE_BLUE_LO && hd < KUSAKABE_BLUE_HI; }
+    static boolean kusakabeYellow(int p) { if (((p >>> 24) & 255) < 16) return false; float[] hsv = ColorMath.hsv(p); if (hsv[1] < KUSAKABE_YELLOW_SAT_MIN) return false; double hd = hsv[0] * 360; return hd >= KUSAKABE_YELLOW_LO && hd < KUSAKABE_YELLOW_HI; }
+    static boolean kusakabeBlue(int p) { if (((p >>> 24) & 255) < 16) return false; float[] hsv = ColorMath.hsv(p); if (hsv[1] < KUSAKABE_BLUE_SAT_MIN) return false; double hd = hsv[0] * 360; return hd >= KUSAKABE_BLUE_LO && hd < KUSAKABE_BLUE_HI; }
 
     static void kusakabeBlack(BufferedImage src, BufferedImage out, int x0, int y0, int w, int h) {
         for (int y = y0; y < y0 + h; y++) for (int x = x0; x < x0 + w; x++) {
@@ -1008,7 +1008,7 @@ public final class IconSynth {
     static void kusakabeConverge(BufferedImage src, BufferedImage out, int x0, int y0, int w, int h, String colour) {
         if ("black".equals(colour)) { kusakabeBlack(src, out, x0, y0, w, h); return; }
         Target t = target(colour);
-        float th = t.late ? t.h : tableHue(colour);
+        float th = t.fixed ? t.h : tableHue(colour);
         int x1 = x0 + w - 1, y1 = y0 + h - 1;
         double satA = measureAnchorSat(src, x0, y0, x1, y1, -1, 0.02f);
         recolor(src, out, x0, y0, x1, y1, 0, satA, KUSAKABE_CONVERGE_RAMP_K, 0.02f, th, t.s, colour, false);
@@ -1216,9 +1216,9 @@ public final class IconSynth {
      */
     static boolean ringPink(int p) {
         if (((p >>> 24) & 255) < 16) return false;
-        float[] h = ColorMath.hsv(p);
-        if (h[1] < RING_PINK_SAT_MIN) return false;
-        double hd = h[0] * 360;
+        float[] hsv = ColorMath.hsv(p);
+        if (hsv[1] < RING_PINK_SAT_MIN) return false;
+        double hd = hsv[0] * 360;
         return hd >= RING_PINK_LO && hd < RING_PINK_HI;
     }
 

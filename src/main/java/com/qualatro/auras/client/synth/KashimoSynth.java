@@ -89,12 +89,12 @@ public final class KashimoSynth {
      *  when only one is, else the average of both. */
     public static int[] bar(String id) {
         int[] in = INSIDE.get(id), out = OUTSIDE.get(id);
-        boolean il = sat(in) <= 0.02f, ol = sat(out) <= 0.02f;
+        boolean inGrey = sat(in) <= 0.02f, outGrey = sat(out) <= 0.02f;
         // When both sides are grey the values are averaged, so inside 0 and outside 0xFFFFFF give
         // round(127.5) = 128 on each channel.
-        if (il && ol) { int v = Math.round((val(in) + val(out)) / 2f * 255); return new int[]{v, v, v}; }
+        if (inGrey && outGrey) { int v = Math.round((val(in) + val(out)) / 2f * 255); return new int[]{v, v, v}; }
         // An outside of 0 has saturation 0, so ids like cyan take their inside colour as is.
-        if (il) return out; if (ol) return in;
+        if (inGrey) return out; if (outGrey) return in;
         // Integer halves, truncated.
         return new int[]{(in[0] + out[0]) / 2, (in[1] + out[1]) / 2, (in[2] + out[2]) / 2};
     }
@@ -472,8 +472,8 @@ public final class KashimoSynth {
         Fx.walk("", new Fx.Tag[]{out}, (p, t) -> {
             int oi = objIndex(p);
             if (skipObjs.contains(oi)) return;
-            int cf = objFam.getOrDefault(oi, 0);
-            boolean ctx = objHasBP.getOrDefault(oi, false);
+            int ctxFam = objFam.getOrDefault(oi, 0);
+            boolean ctxHasBP = objHasBP.getOrDefault(oi, false);
             if (t[0] instanceof Fx.Str s && p.endsWith("/texture")) {
                 String entry = toEntry(s.v);
                 if (texRecolorable(jar, entry)) {
@@ -483,7 +483,7 @@ public final class KashimoSynth {
                     s.v = "cursedfate_auras:" + outPath.substring("cursedfate_auras/".length());
                 }
             } else if (t[0] instanceof Fx.I i && p.contains("olor")) {
-                int nv = trInt(i.v, c, cl, cf, ctx, -1);
+                int nv = trInt(i.v, c, cl, ctxFam, ctxHasBP, -1);
                 // The retune runs after the recolour, on its result.
                 if (red && greenChanged.contains(p)) nv = redRetuneInt(nv);
                 i.v = nv;

@@ -100,8 +100,8 @@ public final class RuntimePack implements PackResources {
                 || !NAMESPACES.contains(location.m_135827_())) return null;
         // Lower-cased only to match trace names. Synthesis and the cache key use the location as
         // given.
-        String lp = location.m_135815_().toLowerCase();
-        boolean trace = lp.contains("soul") || lp.contains("punch") || lp.contains("shrinecut");
+        String lowerPath = location.m_135815_().toLowerCase();
+        boolean trace = lowerPath.contains("soul") || lowerPath.contains("punch") || lowerPath.contains("shrinecut");
         // Each location is synthesized once. An unresolved result is cached as empty and is not
         // retried until the pack is rebuilt.
         var bytes = cache.computeIfAbsent(location, l ->

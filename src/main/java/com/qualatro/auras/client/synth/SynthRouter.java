@@ -30,7 +30,7 @@ public final class SynthRouter {
     }
 
     // fx families recoloured from the red master shipped in this mod
-    public static final Set<String> GENC = Set.of(
+    public static final Set<String> RED_MASTER_FX = Set.of(
             "battodraw", "divergentfiststrike", "eveningmoon",
             "jackpotaura", "maculation",
             "pureloveproj2", "purpleenergyproj", "purpleenergyprojchant",
@@ -44,7 +44,7 @@ public final class SynthRouter {
             "jupiterbase", "jupiterflow", "jupiterflowhit",
             "celestialoperastar1", "celestialoperastar2", "celestialoperastar3");
 
-    // GENC families synthesized with the aligned recolour instead of the plain one
+    // RED_MASTER_FX families synthesized with the aligned recolour instead of the plain one
     public static final Set<String> ALIGNED = Set.of("roughenergyhit", "jackpotaura", "battodraw", "eveningmoon");
 
     // particle sprite families recoloured from a red master shipped in this mod
@@ -108,7 +108,7 @@ public final class SynthRouter {
             if (template == null) return null;
             return FxSynth.auraFx(template, ints[0], ints[1]);
         }
-        // The branches below are tried in order. A base in an earlier set never reaches the GENC
+        // The branches below are tried in order. A base in an earlier set never reaches the RED_MASTER_FX
         // or kashimo recipes.
         final String colour = colourSuffix(name);
         if (colour == null) return null;
@@ -131,7 +131,7 @@ public final class SynthRouter {
             final byte[] vanilla = src.ratio("assets/photon/fx/slash.fx");
             return vanilla == null ? null : FxSynth.ratioSlashFx(vanilla, colour);
         }
-        if (GENC.contains(base)) {
+        if (RED_MASTER_FX.contains(base)) {
             // red is the master itself and is not synthesized
             if ("red".equals(colour)) return null;
             final byte[] vanilla = vanillaFx(src, base);

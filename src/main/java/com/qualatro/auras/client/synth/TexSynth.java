@@ -50,15 +50,15 @@ public final class TexSynth {
         BufferedImage out = new BufferedImage(o.getWidth(), o.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
         final boolean black = "black".equals(colour), inverse = "inverse".equals(colour), sanguine = "sanguine".equals(colour);
-        final float[] g = SynthParams.GRABE.get(colour);
+        final float[] grabeHueSat = SynthParams.GRABE.get(colour);
         // The grabe-blue family takes its hue shift and absolute saturation from GRABE;
         // everything else uses FX's [hueShift, sat mult].
         final boolean grabe = family.startsWith("grabeblue");
         final float[] tsf = SynthParams.FX.get(colour);
         float t = tsf != null ? tsf[0] : 0f, sf = tsf != null ? tsf[1] : 1f;
         // -1 is the sentinel for "scale the original saturation by sf instead".
-        final float absS = (grabe && g != null) ? g[1] : -1f; // >=0 => absolute saturation (GrABe family)
-        if (grabe && g != null) t = g[0];
+        final float absS = (grabe && grabeHueSat != null) ? grabeHueSat[1] : -1f; // >=0 => absolute saturation (GrABe family)
+        if (grabe && grabeHueSat != null) t = grabeHueSat[0];
 
         final float sanguineMult = 0.47843137F;
 

@@ -20,15 +20,15 @@ public class KusakabeVfxHelperFxMixin {
     @Inject(method = "clearPhotonFx(Lnet/minecraft/world/entity/Entity;Ljava/lang/String;Z)V", at = @At("HEAD"))
     private static void cursedfateauras$stashColor(
             Entity entity, String effect, boolean forceDeath, CallbackInfo ci) {
-        String cId = KusakabeFxCompat.resolveColor(entity);
+        String colorId = KusakabeFxCompat.resolveColor(entity);
         // Simple domain effects drop the colour when the DO_CUSTOM_SIMPLE_DOMAIN check for the
         // entity's level is false. A null entity skips this check and keeps whatever resolveColor
         // returned.
         if (KusakabeFxCompat.isSimpleDomainEffect(effect) && entity != null
                 && !entity.m_9236_().m_46469_().m_46207_(AurasGameRules.DO_CUSTOM_SIMPLE_DOMAIN)) {
-            cId = null;
+            colorId = null;
         }
-        pendingColorId = cId;
+        pendingColorId = colorId;
     }
 
     /**
