@@ -130,9 +130,10 @@ class ClientTexturesTest {
     void ringOfPromisesSheetIsRepaintedInThePlayersColour() throws Exception {
         byte[] sheet = TestGame.art("cursedfate", "assets/cursedfate/textures/item/cursedringsheet.png", 16, 16);
         TestGame.newWorld();
-        TestGame.local("Ringbearer");
+        ServerPlayer player = TestGame.local("Ringbearer");
         // Whatever an earlier world painted is put back first, so the sheet written above is what gets painted.
-        clientVars().CursedEnergyColour = "unknown";
+        // The server's colour is set too, so a first-join blue is not migrated to cyan over it.
+        vars(player).CursedEnergyColour = clientVars().CursedEnergyColour = "unknown";
         TestGame.ticks(11);
         clientVars().CursedEnergyColour = "cyan";
         TestGame.ticks(11);
