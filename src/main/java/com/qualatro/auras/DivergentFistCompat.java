@@ -91,10 +91,9 @@ public final class DivergentFistCompat {
         // The real colour is stored even when the returned colour is a substitute, so remapTexture
         // can use its own frames.
         lastRealColorId = colorId;
-        String mapped = isKnownVanilla(colorId)
+        return isKnownVanilla(colorId)
                 ? colorId
                 : CACHE.computeIfAbsent(colorId, DivergentFistCompat::nearestVanilla);
-        return mapped;
     }
 
     // For a cursedfate Divergent Fist frame texture, returns the empty frame

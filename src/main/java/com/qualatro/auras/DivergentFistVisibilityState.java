@@ -26,8 +26,7 @@ public final class DivergentFistVisibilityState {
     }
 
     public static void setHidden(Player player, boolean hidden) {
-        CompoundTag persisted = persisted(player);
-        persisted.m_128379_(NBT_KEY, hidden);
+        persisted(player).m_128379_(NBT_KEY, hidden);
         // On a client-side Player the flag is only stored; only a ServerPlayer triggers a
         // broadcast.
         if (player instanceof ServerPlayer serverPlayer) {

@@ -94,14 +94,12 @@ public final class FxSynth {
 
     /** Smart-recolour fx built from the vanilla and _red fx. */
     public static byte[] colourFx(String fam, byte[] vanilla, byte[] red, String colour) {
-        Fx.Cmp out = transform(fam, vanilla, red, colour, false);
-        return Fx.writeGz(out);
+        return Fx.writeGz(transform(fam, vanilla, red, colour, false));
     }
 
     /** Smart-recolour fx with every saturated colour moved onto the variant's alignment hue. */
     public static byte[] alignedFx(String fam, byte[] vanilla, byte[] red, String colour) {
-        Fx.Cmp out = transform(fam, vanilla, red, colour, true);
-        return Fx.writeGz(out);
+        return Fx.writeGz(transform(fam, vanilla, red, colour, true));
     }
 
     /** Walks vanilla, _red and a copy of _red in parallel: textures are renamed to the colour, tied

@@ -143,8 +143,7 @@ public final class SynthRouter {
                     ? FxSynth.alignedFx(base, vanilla, red, colour)
                     : FxSynth.colourFx(base, vanilla, red, colour);
             // Patches are keyed by the full requested file name, for example "battodrawcyan.fx".
-            out = FxSynth.applyPatches(out, SynthParams.PATCH_MAP.get(name + ".fx"));
-            return out;
+            return FxSynth.applyPatches(out, SynthParams.PATCH_MAP.get(name + ".fx"));
         }
         // kashimo fx: black and sanguine have their own recipes
         if ("black".equals(colour) && src.kashimo("assets/photon/fx/" + base + ".fx") != null) {
