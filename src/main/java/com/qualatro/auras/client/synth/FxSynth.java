@@ -118,10 +118,10 @@ public final class FxSynth {
         Set<Integer> tObjs = (black || inverse) ? tiedObjs(fam) : Set.of();
         float[] tsf = SynthParams.FX.get(colour);
         boolean kusaPurple = "purple".equals(colour) && KUSAKABE_FX_FAMS.contains(fam);
-        float t = sanguine ? SANGUINE_H : kusaPurple ? 258f : (tsf != null ? tsf[0] : 0f);
+        float t = sanguine ? SANGUINE_H : kusaPurple ? IconSynth.KUSAKABE_PURPLE_HUE : (tsf != null ? tsf[0] : 0f);
         float sf = tsf != null ? tsf[1] : 1f;
         Float base = aligned ? ALIGN_T.get(colour) : null;
-        Float alignT = (base != null && kusaPurple) ? Float.valueOf(258f) : base;
+        Float alignT = (base != null && kusaPurple) ? Float.valueOf(IconSynth.KUSAKABE_PURPLE_HUE) : base;
         Fx.walk("", new Fx.Tag[] {o, r, out}, (path, tags) -> {
             if (tags[2] instanceof Fx.Str) {
                 Fx.Str s = (Fx.Str) tags[2];

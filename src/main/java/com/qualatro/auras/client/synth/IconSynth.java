@@ -19,7 +19,7 @@ public final class IconSynth {
     static final float FAR = 90f;
     /**
      * Atlas cells are 14x14 squares in one row, with cell n starting at x = n * 14 (cell 113 at
-     * 1582). Only kashimoAtlasBlack reads this constant; the other methods write 14 directly.
+     * 1582).
      */
     static final int CELL = 14;
     // {cell index, anchor hue, ramp k, saturation-scaled}
@@ -204,7 +204,7 @@ public final class IconSynth {
         switch (colour) {
             case "red":      return new Target(351.4644f, 1.0f, true);
             case "theos":    return new Target(165.0f, 0.643f, true);
-            case "sanguine": return new Target(349.18f, 1.0f, true);
+            case "sanguine": return new Target(FxSynth.SANGUINE_H, 1.0f, true);
             // Every other colour goes through blendTarget, which throws for a key not in HEXES.
             default: { float[] bt = blendTarget(colour); return new Target(bt[0], bt[1], false); }
         }
@@ -455,7 +455,7 @@ public final class IconSynth {
 
     static void restoreNeverRecolorRed(BufferedImage v, BufferedImage out) {
         for (int cellIdx : NEVER_RECOLOR_RED_CELLS) {
-            int cx = cellIdx * 14;
+            int cx = cellIdx * CELL;
             restoreBlackFlashRed(v, out, cx, 0, cx + 13, 13);
         }
     }
@@ -468,7 +468,7 @@ public final class IconSynth {
         BufferedImage out = copy(v);
         if ("black".equals(colour)) {
             for (Object[] cs : CELLS) {
-                int cx = (Integer) cs[0] * 14;
+                int cx = (Integer) cs[0] * CELL;
                 blackIcon(v, out, cx, 0, cx + 13, 13);
             }
             restoreNeverRecolorRed(v, out);
@@ -481,7 +481,7 @@ public final class IconSynth {
             float anchor = (Float) cs[1];
             float k = (Float) cs[2];
             boolean satScaled = (Boolean) cs[3];
-            int cx = cell * 14;
+            int cx = cell * CELL;
             double satA;
             float th, ts;
             // Sanguine measures saturation around each cell's own anchor. Fixed colours use a fixed
@@ -504,8 +504,8 @@ public final class IconSynth {
         if (sanguine) {
             // Cells 14 and 18 go grey for sanguine.
             for (int cell : new int[]{14, 18}) {
-                int x0 = cell * 14;
-                for (int y = 0; y < 14; y++) for (int x = x0; x < x0 + 14; x++) {
+                int x0 = cell * CELL;
+                for (int y = 0; y < CELL; y++) for (int x = x0; x < x0 + CELL; x++) {
                     int p = v.getRGB(x, y); int al = (p >>> 24) & 255;
                     float[] hsv = ColorMath.hsv(p);
                     // Reads the vanilla pixel, so this overrides the recolour done above. Alpha
@@ -594,9 +594,9 @@ public final class IconSynth {
     public static byte[] divineSlashesIcon(byte[] vanillaAtlasPng, String colour) {
         BufferedImage v = TexSynth.decode(vanillaAtlasPng);
         int cx = 952;
-        BufferedImage cellImg = new BufferedImage(14, 14, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 14; y++) for (int x = 0; x < 14; x++) cellImg.setRGB(x, y, v.getRGB(cx + x, y));
-        BufferedImage out = new BufferedImage(14, 14, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage cellImg = new BufferedImage(CELL, CELL, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < CELL; y++) for (int x = 0; x < CELL; x++) cellImg.setRGB(x, y, v.getRGB(cx + x, y));
+        BufferedImage out = new BufferedImage(CELL, CELL, BufferedImage.TYPE_INT_ARGB);
         if ("black".equals(colour)) {
             blackIcon(cellImg, out, 0, 0, 13, 13);
             // Black darkens twice. A value of 0.5 goes to 0.325, then 0.156; a value of 0.9 is
@@ -806,7 +806,7 @@ public final class IconSynth {
     static void invertBlackLightness(BufferedImage v, BufferedImage out, int x0, int y0, int w, int h) {
         for (int y = y0; y < y0 + h; y++) for (int x = x0; x < x0 + w; x++) {
             int op = v.getRGB(x, y);
-            if (!(kashimoPurple(op) || inWindow(op, 150, 240))) continue;
+            if (!(kashimoPurple(op) || inWindow(op, K_BLUE_LO, K_PURPLE_LO))) continue;
             int p = out.getRGB(x, y); int a = (p >>> 24) & 255;
             if (a < 16) continue;
             double[] lch = ColorMath.rgbToLch((p >> 16) & 255, (p >> 8) & 255, p & 255);
@@ -903,8 +903,8 @@ public final class IconSynth {
         // Each cell is analysed on its own lightness range. For black, the two-tone pass runs
         // first and capBlackLightness then darkens its result.
         for (int cell = 113; cell <= 118; cell++) {
-            kashimoTwoTone(v, out, cell * 14, 0, 14, 14, inOut[0], inOut[1], chromaBoost);
-            if ("black".equals(colour)) capBlackLightness(v, out, cell * 14, 0, 14, 14);
+            kashimoTwoTone(v, out, cell * CELL, 0, CELL, CELL, inOut[0], inOut[1], chromaBoost);
+            if ("black".equals(colour)) capBlackLightness(v, out, cell * CELL, 0, CELL, CELL);
         }
         return TexSynth.encode(out);
     }
@@ -940,7 +940,7 @@ public final class IconSynth {
         }
         double[] armour = kashimoArmourLch(colour);
         BufferedImage out = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        KRegion jaw = kashimoAnalyzeWindow(v, 0, 0, v.getWidth(), v.getHeight(), 150, 240);
+        KRegion jaw = kashimoAnalyzeWindow(v, 0, 0, v.getWidth(), v.getHeight(), K_BLUE_LO, K_PURPLE_LO);
         double jawMaxC = jaw.maxC;
         // Same deviation cap as kashimoApply, using the jaw region's own spread.
         double k = jaw.maxDev <= K_MAX_DEV ? 1.0 : K_MAX_DEV / jaw.maxDev;
@@ -949,7 +949,7 @@ public final class IconSynth {
             int orig = v.getRGB(x, y);
             // Jaw pixels with chroma at least 0.02 are rebuilt from the vanilla pixel, so the mid
             // pass does not carry over to them.
-            if (!jaw.any || !inWindow(orig, 150, 240)) { out.setRGB(x, y, p); continue; }
+            if (!jaw.any || !inWindow(orig, K_BLUE_LO, K_PURPLE_LO)) { out.setRGB(x, y, p); continue; }
             double[] plch = ColorMath.rgbToLch((orig >> 16) & 255, (orig >> 8) & 255, orig & 255);
             if (plch[1] < 0.02) { out.setRGB(x, y, p); continue; }
             // Sanguine paints the jaw pure white.
@@ -1204,7 +1204,7 @@ public final class IconSynth {
                 float[] hh = ColorMath.hsv(rotated);
                 // Sanguine also multiplies the rotated value by this factor, keeping hue and
                 // saturation.
-                rotated = ColorMath.argb(rotated >>> 24, hh[0], hh[1], hh[2] * 0.47843137f);
+                rotated = ColorMath.argb(rotated >>> 24, hh[0], hh[1], hh[2] * FxSynth.SANGUINE_VMULT);
             }
             out.setRGB(x, y, rotated);
         }
@@ -1301,7 +1301,7 @@ public final class IconSynth {
         boolean isInverse = "inverse".equals(colour);
         boolean isSanguine = "sanguine".equals(colour);
         boolean isTheos = "theos".equals(colour);
-        float baseHue = isSanguine ? 349.18f : isTheos ? 165.0f : inHsv[0] * 360;
+        float baseHue = isSanguine ? FxSynth.SANGUINE_H : isTheos ? 165.0f : inHsv[0] * 360;
         float baseSat = isSanguine ? 1.0f : isTheos ? 0.643f : inHsv[1];
         // Pair 2 uses the outer colour when it is chromatic, otherwise keeps the native offset from the base hue.
         float pair2Hue, pair2Sat;

@@ -651,7 +651,7 @@ public final class KashimoSynth {
                 // still turn blood red.
                 if (al != 0 && hsv[1] >= 0.02f)
                     i.v = ColorMath.argb(al, ColorMath.wrap(0.9699444f), 1.0f,
-                            hsv[2] * 0.47843137f);
+                            hsv[2] * FxSynth.SANGUINE_VMULT);
             } else if (t[0] instanceof Fx.Str s && p.endsWith("/texture")) {
                 String e = toEntry(s.v);
                 if (e.startsWith("assets/kashimo/") && jar.read(e) != null) {
@@ -676,7 +676,7 @@ public final class KashimoSynth {
                     float[] hsv = ColorMath.rgb2hsvF(rV, gV, bV);
                     if (hsv[1] >= 0.02f) {
                         float[] rgb = ColorMath.hsv2rgbF(ColorMath.wrap(0.9699444f),
-                                1.0f, hsv[2] * 0.47843137f);
+                                1.0f, hsv[2] * FxSynth.SANGUINE_VMULT);
                         ((Fx.F) rl.get(i)).v = rgb[0];
                         ((Fx.F) gl.get(i)).v = rgb[1];
                         ((Fx.F) bl.get(i)).v = rgb[2];
@@ -714,7 +714,7 @@ public final class KashimoSynth {
                 int al = po >>> 24;
                 float[] hsv = ColorMath.hsv(po);
                 if (al != 0 && !(hsv[1] < 0.02f))
-                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444f), 1.0f, hsv[2] * 0.47843137f));
+                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444f), 1.0f, hsv[2] * FxSynth.SANGUINE_VMULT));
                 else
                     out.setRGB(x, y, po); // transparent and grey pixels stay as they are
             }
@@ -754,7 +754,7 @@ public final class KashimoSynth {
         double identityHue = "red".equals(colourId) ? 351.4644 : IconSynth.tableHue(colourId);
         double tert = IconSynth.triadHue(colourId, identityHue);
         // red's triad hue gets a fixed extra tilt
-        if ("red".equals(colourId)) tert = (tert + 8.535599708557129) % 360.0;
+        if ("red".equals(colourId)) tert = (tert + FxSynth.RED_UNDO) % 360.0;
         return new Fam(Mode.NORMAL, tert, hsv[1], hsv[2]);
     }
 

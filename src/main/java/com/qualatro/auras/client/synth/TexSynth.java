@@ -60,8 +60,6 @@ public final class TexSynth {
         final float absS = (grabe && grabeHueSat != null) ? grabeHueSat[1] : -1f; // >=0 => absolute saturation (GrABe family)
         if (grabe && grabeHueSat != null) t = grabeHueSat[0];
 
-        final float sanguineMult = 0.47843137F;
-
         for (int y = 0; y < o.getHeight(); y++) {
             for (int x = 0; x < o.getWidth(); x++) {
                 int po = o.getRGB(x, y), al = po >>> 24;
@@ -80,11 +78,11 @@ public final class TexSynth {
                 // as the vanilla one. Otherwise getRGB throws.
                 float[] hr = ColorMath.hsv(r.getRGB(x, y));
                 if (sanguine) {
-                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(hr[0] + 0.9936545F), 1f, ho[2] * sanguineMult));
+                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(hr[0] + 0.9936545F), 1f, ho[2] * FxSynth.SANGUINE_VMULT));
                 } else {
                     // Saturation is either the absolute GRABE value or the scaled original, capped
                     // at 1.
-                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(hr[0] + (8.5356F + t) / 360f), absS >= 0 ? absS : Math.min(1f, ho[1] * sf), ho[2]));
+                    out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(hr[0] + (FxSynth.RED_UNDO + t) / 360f), absS >= 0 ? absS : Math.min(1f, ho[1] * sf), ho[2]));
                 }
             }
         }
@@ -117,7 +115,7 @@ public final class TexSynth {
             for (int y = 0; y < o.getHeight(); y++) for (int x = 0; x < o.getWidth(); x++) {
                 int po = o.getRGB(x, y), al = po >>> 24; float[] ho = ColorMath.hsv(po);
                 if (al == 0 || ho[1] < 0.02F) { out.setRGB(x, y, po); continue; }
-                out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444F), 1f, ho[2] * 0.47843137F));
+                out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444F), 1f, ho[2] * FxSynth.SANGUINE_VMULT));
             }
             return TexSynth.encode(out);
         }
@@ -269,7 +267,7 @@ public final class TexSynth {
             for (int y = 0; y < o.getHeight(); y++) for (int x = 0; x < o.getWidth(); x++) {
                 int p = o.getRGB(x, y), al = p >>> 24; float[] h = ColorMath.hsv(p);
                 if (al == 0 || h[1] < 0.02F) { out.setRGB(x, y, p); continue; }
-                out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444F), 1f, h[2] * 0.47843137F));
+                out.setRGB(x, y, ColorMath.argb(al, ColorMath.wrap(0.9699444F), 1f, h[2] * FxSynth.SANGUINE_VMULT));
             }
             return encode(out);
         }
