@@ -89,7 +89,7 @@ public final class TexSynth {
         return encode(out);
     }
 
-    /** STAR_TEXTURE: one vanilla star base turned into every READY star colour. */
+    /** STAR_TEXTURE: one vanilla star base turned into every star colour. */
     public static byte[] starTexture(byte[] vanillaPng, String colour) {
         if ("black".equals(colour)) {                 // mirror diverg: keep shape, drop colour
             BufferedImage o = TexSynth.decode(vanillaPng);
@@ -251,7 +251,7 @@ public final class TexSynth {
         return new double[]{ r1 + m, g1 + m, b1 + m };
     }
 
-    /** DIVERG: every READY celestial sibling from the divergent/higlow vanilla bases. */
+    /** DIVERG: every celestial sibling from the divergent/higlow vanilla bases. */
     public static byte[] diverg(byte[] vanillaPng, String colour) {
         if ("black".equals(colour)) {                 // keep shape, drop colour
             BufferedImage o = decode(vanillaPng);
